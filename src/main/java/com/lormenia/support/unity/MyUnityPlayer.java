@@ -1,0 +1,19 @@
+package com.lormenia.support.unity;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.unity3d.player.UnityPlayer;
+
+public class MyUnityPlayer extends UnityPlayer {
+	public MyUnityPlayer(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected void addPhoneCallListener() {
+		if (Build.VERSION.SDK_INT >= 31)
+			return;
+		super.addPhoneCallListener();
+	}
+}
