@@ -1,4 +1,4 @@
-// Stand-in for AppLovin MAX (an ad service, not rebuilt here): the SDK, initialised at once with the last settings given.
+// Stand-in for AppLovin MAX (an ad service, not rebuilt here): the SDK, initialised at once.
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ public class AppLovinSdk {
 		void onSdkInitialized(AppLovinSdkConfiguration configuration);
 	}
 
-	private static AppLovinSdk instance;
 	final AppLovinSdkSettings settings;
 	String mediationProvider;
 
@@ -17,9 +16,8 @@ public class AppLovinSdk {
 		this.settings = settings;
 	}
 
-	public static synchronized AppLovinSdk getInstance(AppLovinSdkSettings settings, Context context) {
-		instance = new AppLovinSdk(settings);
-		return instance;
+	public static AppLovinSdk getInstance(AppLovinSdkSettings settings, Context context) {
+		return new AppLovinSdk(settings);
 	}
 
 	public void setMediationProvider(String mediationProvider) {
