@@ -139,6 +139,16 @@ public class OMMainActivityUnity3D extends MyUnityPlayerActivity {
 
 			@Override
 			public void onAdLoadFailed(final String adUnitId, final MaxError error) {
+				// Interstitial ad failed to load: retry with exponentially higher delays up to a maximum delay (in this case 64 seconds)
+				retryAttemptInters++;
+				long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryAttemptInters ) ) );
+
+				new Handler().postDelayed( new Runnable() {
+					@Override
+					public void run() {
+						interstitialAd.loadAd();
+					}
+				}, delayMillis );
 			}
 
 			@Override
@@ -184,6 +194,8 @@ public class OMMainActivityUnity3D extends MyUnityPlayerActivity {
 			@Override
 			public void onAdLoaded(final MaxAd maxAd) {
 				// Rewarded ad is ready to be shown. rewardedAd.isReady() will now return 'true'
+				// Reset retry attempt
+				retryAttempt = 0;
 			}
 
 			@Override

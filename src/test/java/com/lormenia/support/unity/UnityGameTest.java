@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.lormenia.common.PayManager;
 import com.unity3d.player.UnityPlayer;
 import com.yifants.sdk.purchase.GoogleBillingUtil;
@@ -58,6 +59,15 @@ public class UnityGameTest {
 		idle(70);
 		OMMainActivityUnity3D.showInterstitial(OMMainActivityUnity3D.PAGE_SUCCESS, 2);
 		assertEquals(1, UnityPlayer.receivedMessages.size());
+	}
+
+	@Test
+	public void interstitialLoadsAgainAfterAFailedLoad() {
+		OMMainActivityUnity3D.showInterstitial();
+		MaxInterstitialAd.failNextLoads(1);
+		idle(70);
+		OMMainActivityUnity3D.showInterstitial();
+		assertEquals(2, UnityPlayer.receivedMessages.size());
 	}
 
 	@Test
@@ -194,6 +204,7 @@ public class UnityGameTest {
 	@Test
 	public void soundAndMoreGamesSettingsAreOff() {
 		assertFalse(PayManager.getSettingSoundEnable());
+		assertFalse(PayManager.getSoundSetting());
 		assertFalse(PayManager.getSettingMoreGames());
 		PayManager.showMoreGames();
 		idle(0);
