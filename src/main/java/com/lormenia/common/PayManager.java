@@ -120,7 +120,7 @@ public class PayManager {
 			}
 		}
 		if (currentPay == null) {
-			LogUtils.d("PayManager", "CURRENT PLUGIN ID = " + currentPay.getPluginID());
+			LogUtils.d("PayManager", "NO PLUGIN EXISTS");
 		}
 		return currentPay;
 	}
@@ -188,7 +188,8 @@ public class PayManager {
      * 获取用户是否设置了音乐和声音
      */
     public static boolean getSoundSetting(){
-        IPayPlugin instance = getPluginLoader(PLUGINID_CM).getInstance();
+        IPluginLoader loader = getPluginLoader(PLUGINID_CM);
+        IPayPlugin instance = loader != null ? loader.getInstance() : null;
         if (instance != null) {
             return instance.getSoundSetting();
         }
