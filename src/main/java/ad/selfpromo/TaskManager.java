@@ -23,7 +23,7 @@ public final class TaskManager {
     /**
      * Replaces the in-memory list with the saved one. Each call starts another checker thread.
      */
-    public static void loadTasks() {
+    public static synchronized void loadTasks() {
         try {
             tasks.clear();
             List<TaskData> savedTasks = (List) AppGlobals.prefs.readObject("taskAdDatas");
@@ -45,7 +45,7 @@ public final class TaskManager {
      * click is ignored, so taskStartTime keeps the first click. App and social tasks never match
      * each other.
      */
-    public static void recordTask(SelfAdData ad, String adType) {
+    public static synchronized void recordTask(SelfAdData ad, String adType) {
         // Skip ads that already have a recorded task
         for (TaskData taskData : tasks) {
             boolean sameTask;
@@ -87,7 +87,7 @@ public final class TaskManager {
      * reports true. For example, two 5-coin tasks at exchange 2 give 20. The passed listener takes
      * priority over SelfAgent.activeListener. Nothing is paid when the total is 0.
      */
-    public static void grantRewards(RewardListener rewardListener) {
+    public static synchronized void grantRewards(RewardListener rewardListener) {
         try {
             int total = 0;
             int cnt = 0;
