@@ -144,7 +144,7 @@ public final class AdActions {
                 }
                 if (intent != null) {
                     // Same flag that buildIntent adds.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             } catch (Exception e2) {
@@ -192,7 +192,7 @@ public final class AdActions {
                 intent = new Intent("android.intent.action.VIEW", Uri.parse(buildUrl(ad.weburl, ad, ad.adtype)));
             }
             if (intent != null) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         }
         return intent;

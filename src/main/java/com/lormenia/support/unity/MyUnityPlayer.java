@@ -12,7 +12,7 @@ public class MyUnityPlayer extends UnityPlayer {
 
 	@Override
 	protected void addPhoneCallListener() {
-		if (Build.VERSION.SDK_INT >= 31)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
 			return;
 		super.addPhoneCallListener();
 	}

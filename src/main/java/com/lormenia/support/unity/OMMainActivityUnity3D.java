@@ -173,7 +173,7 @@ public class OMMainActivityUnity3D extends MyUnityPlayerActivity {
 			return;
 		}
 		// Interstitial Advertisement
-		if("failed".equals(pageName) || "success".equals(pageName)) {
+		if(PAGE_FAIL.equals(pageName) || PAGE_SUCCESS.equals(pageName)) {
 			showCount++;
 			if (showCount % 2 != 1) {
 				return;
