@@ -261,9 +261,8 @@ public class PayManager {
     public static int getPayMode(){
         return getPayPlugin().getPayMode();
     }
-	public static void onPayCallback(View.OnClickListener listener)
+	public static void onPayCallback(final View.OnClickListener listener)
 	{
-		final View.OnClickListener myListener = listener;
 		LogUtils.d("PayManager", "onPayCallback");
         if(getPayMode() == 0){
             return ;
@@ -272,7 +271,7 @@ public class PayManager {
 			@Override
 			public void run() {
 				LogUtils.d(TAG, "trigger the listener");
-				myListener.onClick(null);
+				listener.onClick(null);
 			}
 		}, 10);
 	}
