@@ -305,10 +305,10 @@ public class PayManager {
 	}
 
 	public static String GetWMChannelID() {
-		String app_id = PluginUtils.getMetaData("WM_CHANNEL");
-		if(app_id == null)
+		String channel_id = PluginUtils.getMetaData("WM_CHANNEL");
+		if(channel_id == null)
 			return "0000";
-		return app_id;
+		return channel_id;
 	}
 
 	public static String GetWMAppID() {
