@@ -129,9 +129,9 @@ public final class AdActions {
      * Recording happens before the start, so a failed start still leaves a task. Any exception
      * retries with weburl alone.
      */
-    public static void openAd(Context context, SelfAdData ad, String account) {
+    public static void openAd(Context context, SelfAdData ad, String adType) {
         try {
-            TaskManager.recordTask(ad, account);
+            TaskManager.recordTask(ad, adType);
             Intent intent = buildIntent(context, ad);
             if (intent != null) {
                 context.startActivity(intent);
