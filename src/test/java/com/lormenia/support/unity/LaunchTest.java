@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** U1: starts the app as Android does (the manifest's application, then its launcher activity) and prints what came up. */
+/** Starts the app as Android does (the manifest's application, then its launcher activity) and prints what came up. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
